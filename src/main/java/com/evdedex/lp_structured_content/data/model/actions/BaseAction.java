@@ -3,6 +3,7 @@ package com.evdedex.lp_structured_content.data.model.actions;
 import android.content.Context;
 
 import com.evdedex.lp_structured_content.data.model.elements.BaseElement;
+import com.evdedex.lp_structured_content.data.visitor.ElementVisitor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,4 +32,11 @@ public abstract class BaseAction extends BaseElement {
      * @return accessibility description for this action
      */
     public abstract String getAccessibilityDescription();
+
+    /**
+     * Actions are run by their element's click, never visited.
+     */
+    @Override
+    public void accept(ElementVisitor visitor) {
+    }
 }
