@@ -33,7 +33,7 @@ class ExampleHost {
         println("click \"$text\"")
         if (view.isEnabled) view.performClick() else println("  disabled: not clicked")
         shadowOf(Looper.getMainLooper()).idle()
-        generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("host: started $it") }
+        generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("host: started ${it.action} ${it.dataString}") }
     }
 
     private fun print(view: View, indent: String) {

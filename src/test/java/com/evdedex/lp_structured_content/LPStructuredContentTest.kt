@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Looper
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
@@ -91,7 +92,7 @@ class LPStructuredContentTest {
         val text = view("Blue shirt")
         assertEquals(Typeface.BOLD, text.typeface.style)
         assertEquals(Color.BLUE, text.currentTextColor)
-        assertEquals(22f * activity.resources.displayMetrics.scaledDensity, text.textSize, 0.01f)
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22f, activity.resources.displayMetrics), text.textSize, 0.01f)
         assertEquals(listOf(30f, 70f), listOf("Buy", "Site").map { (view(it).layoutParams as LinearLayout.LayoutParams).weight })
         assertEquals("Map, shop", view("64.1286, -21.8961").contentDescription)
         assertEquals("Image, picture", views().single { it is ImageView }.contentDescription)
