@@ -137,7 +137,7 @@ internal class ViewBuilderVisitor(
             pageMargin = dp(element.padding)
             // Every card stays a child, so the pager's child index is the card's position.
             offscreenPageLimit = cards.size
-            contentDescription = cards.joinToString(DELIMITER) { it.contentDescription ?: "" }
+            contentDescription = describe(cards.asSequence())
         }
         val liveRegion = View(context).apply {
             accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
@@ -174,7 +174,7 @@ internal class ViewBuilderVisitor(
             rows.addView(row)
         }
         clickListener = globalListener
-        rows.contentDescription = rows.children.joinToString(DELIMITER) { it.contentDescription ?: "" }
+        rows.contentDescription = describe(rows.children)
         add(rows)
         operations.onQuickRepliesLoaded()
     }
@@ -190,10 +190,12 @@ internal class ViewBuilderVisitor(
 
     private fun add(view: View) {
         parent.addView(view)
-        parent.contentDescription = parent.children
-            .mapNotNull { it.contentDescription?.takeIf { description -> description.isNotBlank() } }
-            .joinToString(DELIMITER)
+        parent.contentDescription = describe(parent.children)
     }
+
+    private fun describe(views: Sequence<View>) = views
+        .mapNotNull { it.contentDescription?.takeIf { description -> description.isNotBlank() } }
+        .joinToString(DELIMITER)
 
     /**
      * Describes the view by [words] and its actions. Its click runs each action in order. In a
