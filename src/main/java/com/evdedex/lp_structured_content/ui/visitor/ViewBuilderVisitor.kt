@@ -137,7 +137,7 @@ internal class ViewBuilderVisitor(
             pageMargin = dp(element.padding)
             // Every card stays a child, so the pager's child index is the card's position.
             offscreenPageLimit = cards.size
-            contentDescription = describe(cards.asSequence())
+            contentDescription = describe(cards.asSequence().map { it.contentDescription })
         }
         val liveRegion = View(context).apply {
             accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
@@ -174,7 +174,7 @@ internal class ViewBuilderVisitor(
             rows.addView(row)
         }
         clickListener = globalListener
-        rows.contentDescription = describe(rows.children)
+        rows.contentDescription = describe(rows.children.map { it.contentDescription })
         add(rows)
         operations.onQuickRepliesLoaded()
     }
@@ -190,12 +190,10 @@ internal class ViewBuilderVisitor(
 
     private fun add(view: View) {
         parent.addView(view)
-        parent.contentDescription = describe(parent.children)
+        parent.contentDescription = describe(parent.children.map { it.contentDescription })
     }
 
-    private fun describe(views: Sequence<View>) = views
-        .mapNotNull { it.contentDescription?.takeIf { description -> description.isNotBlank() } }
-        .joinToString(DELIMITER)
+    private fun describe(words: Sequence<CharSequence?>) = words.filterNot { it.isNullOrBlank() }.joinToString(DELIMITER)
 
     /**
      * Describes the view by [words] and its actions. Its click runs each action in order. In a
@@ -204,9 +202,7 @@ internal class ViewBuilderVisitor(
      */
     private fun bindClick(view: View, element: ActionableElement, vararg words: String) {
         val actions = element.actions.orEmpty()
-        view.contentDescription = (words.toList() + actions.map { it.accessibilityDescription })
-            .filter { it.isNotBlank() }
-            .joinToString(DELIMITER)
+        view.contentDescription = describe(words.asSequence() + actions.map { it.accessibilityDescription })
         if (actions.isEmpty()) return
         val listener = clickListener
         view.setOnClickListener { actions.forEach { it.getOnClickListener(context, null).onClick(listener) } }
