@@ -103,9 +103,9 @@ internal class StructuredContentHandler(
         return if (element is CarouselElement) {
             val numberOfElements = element.elementList.size
 
-            // Only an empty carousel uses the single-element text. A carousel of 3 passes 3 to the
-            // plural string, and a carousel of 1 passes 1.
-            if (numberOfElements < 1) {
+            // An empty carousel or one of a single card uses the single-element text. A carousel
+            // of 3 passes 3 to the plural string.
+            if (numberOfElements <= 1) {
                 context.getString(R.string.lp_sc_single_element, viewGroup.contentDescription ?: "")
             } else {
                 context.getString(R.string.lp_sc_plural_elements, numberOfElements)

@@ -106,16 +106,20 @@ class LPStructuredContentTest {
             setTouchExplorationEnabled(true)
         }
         load("""{"type": "carousel", "padding": 10, "elements": [
-            {"type": "text", "text": "Card 1"}, {"type": "text", "text": "Card 2"}, {"type": "text", "text": "Card 3"}]}""")
+            ${(1..5).joinToString { """{"type": "text", "text": "Card $it"}""" }}]}""")
 
         assertEquals(1f, (container.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth)
         view("Next").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, views().filterIsInstance<ViewPager>().single().currentItem)
         val liveRegion = views().single { it.accessibilityLiveRegion == View.ACCESSIBILITY_LIVE_REGION_POLITE }
-        assertEquals("2 of 3, Card 2", liveRegion.contentDescription)
+        assertEquals("2 of 5, Card 2", liveRegion.contentDescription)
         assertTrue(calls.contains("scrolled 0"))
-        assertEquals("Structured content carousel of 3 cards", container.contentDescription)
+        assertEquals("Structured content carousel of 5 cards", container.contentDescription)
+        // The pager holds only the pages next to the current one.
+        repeat(2) { view("Next").performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("4 of 5, Card 4", liveRegion.contentDescription)
     }
 
     @Test

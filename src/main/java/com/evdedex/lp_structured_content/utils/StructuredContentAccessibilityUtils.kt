@@ -20,8 +20,8 @@ fun JSONObject.getSCAccessibilityAnnounce(context: Context): String {
     val count = elementsCount
     return when {
         !isCarousel -> context.getString(R.string.lp_sc_single_element, asAccessibilityString(context))
-        // A carousel with no elements is announced like a single element.
-        count < 1 -> context.getString(R.string.lp_sc_single_element, asAccessibilityString(context))
+        // A carousel with no elements or a single one is announced like a single element.
+        count <= 1 -> context.getString(R.string.lp_sc_single_element, asAccessibilityString(context))
         else -> context.getString(R.string.lp_sc_plural_elements, count)
     }
 }

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager
 import com.evdedex.lp_structured_content.ui.utils.children
 
 /**
- * A ViewPager as tall as its tallest page.
+ * A ViewPager as tall as the tallest page that it holds.
  */
 internal class CustomViewPager(context: Context) : ViewPager(context) {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -3,6 +3,7 @@ package com.evdedex.lp_structured_content.ui.viewpager
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.evdedex.lp_structured_content.R
+import com.evdedex.lp_structured_content.ui.utils.children
 import java.lang.ref.WeakReference
 
 /**
@@ -28,8 +29,9 @@ internal class NavigationButtonsPageChangeListener(
         val adapter = viewPager.adapter ?: return
         val itemCount: Int = adapter.count
         // Triggering the announcement via the invisible live-region view, posted to run after
-        // the page change has been handled.
-        val currentView: View = viewPager.getChildAt(position) ?: return
+        // the page change has been handled. The pager holds only the pages near the current one,
+        // so the card is the child that its adapter tagged with its position.
+        val currentView: View = viewPager.children.firstOrNull { it.tag == position } ?: return
         currentView.post {
             // The live region may be collected before the posted block runs; then nothing is
             // announced.

@@ -135,8 +135,6 @@ internal class ViewBuilderVisitor(
         val pager = CustomViewPager(context).apply {
             adapter = CardsAdapter(cards)
             pageMargin = dp(element.padding)
-            // Every card stays a child, so the pager's child index is the card's position.
-            offscreenPageLimit = cards.size
             contentDescription = describe(cards.asSequence().map { it.contentDescription })
         }
         val liveRegion = View(context).apply {
@@ -239,7 +237,7 @@ internal class ViewBuilderVisitor(
         override fun isViewFromObject(view: View, item: Any) = view === item
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any =
-            cards[position].also { container.addView(it) }
+            cards[position].also { it.tag = position; container.addView(it) }
 
         override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
             container.removeView(item as View)
