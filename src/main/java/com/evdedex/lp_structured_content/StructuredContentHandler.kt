@@ -68,7 +68,7 @@ internal class StructuredContentHandler(
             // view group's own description.
             mStructuredContentContainer?.contentDescription =
                 if (structuredContentElement != null && quickRepliesActionClickListener == null)
-                    constructContainerDescription(structuredContentElement!!, visitor.viewGroup)?:visitor.viewGroup.contentDescription
+                    constructContainerDescription(structuredContentElement!!, visitor.viewGroup)
                 else
                     visitor.viewGroup.contentDescription
         } catch (error: Exception) {
