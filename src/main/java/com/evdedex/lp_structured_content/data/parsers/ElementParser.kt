@@ -72,7 +72,7 @@ internal class ElementParser {
             try {
                 val type = jsonObject?.getString("type")
                 if (type == "vertical" || type == "horizontal") {
-                    val elements = jsonObject?.getJSONArray("elements")
+                    val elements = jsonObject.getJSONArray("elements")
                     // A null array compares unequal to 0, so it does not count as empty.
                     if (elements?.length() == 0) {
                         return true
