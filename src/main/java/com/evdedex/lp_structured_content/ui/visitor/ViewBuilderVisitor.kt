@@ -43,7 +43,7 @@ import com.evdedex.lp_structured_content.ui.viewpager.ViewPagerPageListener
 internal class ViewBuilderVisitor(
     private val context: Context,
     private val globalListener: OnSCActionClickListener?,
-    private val containerOperations: StructuredContentContainerOperations?,
+    containerOperations: StructuredContentContainerOperations?,
     private val containerUpdates: StructuredContentContainerUpdates,
     private val isLastMessage: Boolean,
     private val isEnabledByConfig: Boolean,
@@ -141,7 +141,7 @@ internal class ViewBuilderVisitor(
             accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
             layoutParams = LinearLayout.LayoutParams(1, 1)
         }
-        pager.addOnPageChangeListener(ViewPagerPageListener(containerOperations))
+        pager.addOnPageChangeListener(ViewPagerPageListener(operations))
         pager.addOnPageChangeListener(NavigationButtonsPageChangeListener(pager, liveRegion))
         val carousel = vertical()
         carousel.addView(pager)
